@@ -1,0 +1,6 @@
+package app.sentences;
+
+public class Category {
+    public int categoryId;
+    public String categoryName;
+}

@@ -1,0 +1,43 @@
+package app.sentences;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import rk.englishsentencemaker.CategorySentenceMakerActivity;
+import rk.englishsentencemaker.HomeActivity.SentenceResponseListener;
+
+    public class DownloadProgressRunnable implements Runnable {
+        public final SentenceResponseListener owner;
+
+        public DownloadProgressRunnable(SentenceResponseListener owner){
+            this.owner = owner;
+        }
+        @Override
+        public void run(){
+            while (owner.activity.selectedCategoryId < 100) {
+                owner.activity.selectedCategoryId++;
+                owner.activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.activity.progressDialog.setProgress(owner.activity.selectedCategoryId);
+                        if(owner.activity.selectedCategoryId >= 75){
+                            owner.activity.progressDialog.setMessage("Almost Done...");
+                        }
+                        if(owner.activity.selectedCategoryId==100){
+                            owner.activity.progressDialog.dismiss();
+                            Toast.makeText(owner.activity.getApplicationContext(), "Sentence download successfully.", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(owner.activity.getApplicationContext(), CategorySentenceMakerActivity.class);
+                            owner.activity.startActivity(intent);
+                        }
+                    }
+                });
+                try {
+                    // Sleep for 200 milliseconds.
+                    // Just to display the progress slowly
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
