@@ -2,7 +2,6 @@ package app.sentences;
 
 import android.content.DialogInterface;
 
-import rk.englishsentencemaker.HomeActivity;
 import rk.englishsentencemaker.HomeActivity.SentenceResponseListener;
 
 public class DownloadExitListener implements DialogInterface.OnClickListener {
@@ -13,6 +12,6 @@ public class DownloadExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HomeActivity.retryLoad(owner.activity);
+        owner.activity.finish();
     }
 }
