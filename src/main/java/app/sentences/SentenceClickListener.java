@@ -47,7 +47,7 @@ public class SentenceClickListener implements View.OnClickListener {
             outer.activity.actionBar.b();
         }
         else {
-            holder.getAdapterPosition();
+            outer.activity.selectedPosition = holder.getAdapterPosition();
             outer.activity.lastIndex++;
             outer.activity.openSelectedCategory();
         }
