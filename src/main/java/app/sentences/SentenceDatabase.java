@@ -64,7 +64,7 @@ public class SentenceDatabase extends SQLiteOpenHelper {
     public void executeSqlScript(String category_sql,String sqlScript)
     {
         SQLiteDatabase dbs = this.getWritableDatabase();
-
+        dbs.beginTransaction();
         try {
             dbs.execSQL("DELETE FROM sentence_category;");
             dbs.execSQL("DELETE FROM sentence_list;");
@@ -72,16 +72,19 @@ public class SentenceDatabase extends SQLiteOpenHelper {
             {
                 dbs.execSQL(category_sql);
             }
-            if(!category_sql.equals("")) {
+            if(!sqlScript.equals("")) {
                 // statements in the script are separated by the marker "rkk111"
                 String[] csql = sqlScript.split("rkk111");
                 for (String sqlQuery : csql) {
                     dbs.execSQL(sqlQuery);
                 }
             }
+            dbs.setTransactionSuccessful();
         }catch (SQLException e) {
             Toast.makeText(context, "exception:"+e, Toast.LENGTH_SHORT).show();
-
+            throw e;
+        } finally {
+            dbs.endTransaction();
         }
     }
 

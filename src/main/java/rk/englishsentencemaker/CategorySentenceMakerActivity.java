@@ -42,13 +42,20 @@ public class CategorySentenceMakerActivity extends l {
         preferences = getSharedPreferences("sound", 0);
         clickSound = MediaPlayer.create(this, R.raw.button_click);
         databaseHelper = new SentenceDatabase(getApplicationContext());
-        databaseHelper.openSentenceDatabase();
+        databaseHelper.openSentenceDatabase().close();
         categories = databaseHelper.getCategories();
         for (Category category : categories) {
             categoryIds.add(String.valueOf(category.categoryId));
         }
         ListView listView = (ListView) findViewById(R.id.listViewCategories);
         listView.setAdapter(new CategoryAdapter(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        clickSound.release();
+        databaseHelper.close();
+        super.onDestroy();
     }
 
     /** Starts a random sentence of the category at selectedPosition. */

@@ -5,6 +5,7 @@ import a.a.k.l;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.SQLException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class HomeActivity extends l {
         setContentView(R.layout.activity_home);
         handler = new Handler(Looper.getMainLooper());
         databaseHelper = new SentenceDatabase(getApplicationContext());
-        databaseHelper.openSentenceDatabase();
+        databaseHelper.openSentenceDatabase().close();
 
         findViewById(R.id.buttonPlay).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +114,7 @@ public class HomeActivity extends l {
             try {
                 JSONObject json = new JSONObject(answer);
                 activity.databaseHelper.executeSqlScript(json.getString("category_sql"), json.getString("sentence_sql"));
-            } catch (JSONException e) {
+            } catch (JSONException | SQLException e) {
                 k.a_2 dialogBuilder = new k.a_2(activity);
                 dialogBuilder.a_5.r = false;
                 dialogBuilder.a_5.h = "Sentence download failed. Please check your connection.";

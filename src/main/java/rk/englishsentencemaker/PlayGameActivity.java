@@ -109,7 +109,7 @@ public class PlayGameActivity extends l {
         sentenceId = bundle.getInt("sentenceId");
         adHelper = new NetworkChecker(getApplicationContext());
         databaseHelper = new SentenceDatabase(getApplicationContext());
-        databaseHelper.openSentenceDatabase();
+        databaseHelper.openSentenceDatabase().close();
 
         flowLayoutWords = (FlowLayout) findViewById(R.id.flowLayoutWords);
         flowLayoutAnswers = (FlowLayout) findViewById(R.id.flowLayoutAnswers);
@@ -135,10 +135,13 @@ public class PlayGameActivity extends l {
 
             // The timer ran out, so the round ends with result 0, a failure.
             public void onFinish() {
-                openResultScreen();
+                if (isFinish) {
+                    return;
+                }
                 times = 0;
                 result = 0;
                 timerTextView.setText("Time: 0 seconds");
+                openResultScreen();
             }
         }.start();
 
@@ -202,8 +205,8 @@ public class PlayGameActivity extends l {
                 @Override
                 public void onClick(View v) {
                     String wordStr = textView.getText().toString();
-                    // The first word is handled on its own. A correct tap here only advances the
-                    // count, and the completion check happens only in the branch below.
+                    // The first word is handled on its own. A correct tap here advances the count
+                    // and completes a one-word sentence.
                     if (correctAnswerCount == 0) {
                         if (finalSplittedStringList.get(0).equals(wordStr)) {
                             // Tiles are matched by their text, not by their id. If a word appears
@@ -218,6 +221,10 @@ public class PlayGameActivity extends l {
                             wrongWords.add(wordStr);
                             flowLayoutWords.removeView(v);
                             correctAnswerCount = correctAnswerCount + 1;
+                            if (correctAnswerCount == splittedStringList.size()) {
+                                result = 1;
+                                openResultScreen();
+                            }
                         } else {
                             if (wrongAnswerCount >= 3) {
                                 result = 0;
@@ -304,6 +311,18 @@ public class PlayGameActivity extends l {
             d_2 adRequest = new d_2.a_2().a();
             mAdView.a(adRequest);
         }
+    }
+
+    /**
+     * A destroyed screen stops its timer and frees its sounds and database.
+     */
+    @Override
+    public void onDestroy() {
+        isFinish = true;
+        clickSound.release();
+        failSound.release();
+        databaseHelper.close();
+        super.onDestroy();
     }
 
     /**

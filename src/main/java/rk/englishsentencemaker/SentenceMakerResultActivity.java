@@ -93,7 +93,7 @@ public class SentenceMakerResultActivity extends l {
         categoryId = gameBundle.getInt("categoryId");
         sentenceId = gameBundle.getInt("sentenceId");
         databaseHelper = new SentenceDatabase(getApplicationContext());
-        databaseHelper.openSentenceDatabase();
+        databaseHelper.openSentenceDatabase().close();
 
         messageString = (TextView) findViewById(R.id.textViewMessage);
         layoutHome = (LinearLayout) findViewById(R.id.layoutHome);
@@ -217,6 +217,13 @@ public class SentenceMakerResultActivity extends l {
             d_2 adRequest = new d_2.a_2().a();
             mAdView.a(adRequest);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        clickSound.release();
+        databaseHelper.close();
+        super.onDestroy();
     }
 
     public void shareApp() {

@@ -83,6 +83,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void failingScriptKeepsStoredSentencesAndOffersRetry() {
+        home.databaseHelper.executeSqlScript("INSERT INTO sentence_category (category_id, category_name) VALUES (1, 'Kept')",
+                "INSERT INTO sentence_list (id, category_id, sentence, is_play) VALUES (1, 1, 'I stay here', 0)");
+        new HomeActivity.SentenceResponseListener(home, "{\"category_sql\": \"INSERT INTO sentence_category VALUES (2, 'New')\","
+                + " \"sentence_sql\": \"INSERT INTO missing_table VALUES (1)\"}").run();
+        assertEquals("Kept", home.databaseHelper.getCategories().get(0).categoryName);
+        assertEquals(1, home.databaseHelper.countSentences(1));
+        assertEquals("Retry", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void exitAfterFailedDownloadClosesHome() throws Exception {
         failDownload().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
