@@ -1,11 +1,11 @@
 package app.sentences;
 
-import a.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-public class NetworkChecker extends l {
+public class NetworkChecker extends AppCompatActivity {
     public Context context;
     public NetworkChecker(Context context) {
         this.context = context;

@@ -1,6 +1,6 @@
 package app.sentences;
 
-import a.a.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -31,20 +31,18 @@ public class SentenceClickListener implements View.OnClickListener {
         else if(outer.activity.databaseHelper.countPlayedSentences(Integer.valueOf(outer.activity.categoryIds.get(pos)))
                 ==outer.activity.databaseHelper.countSentences(Integer.valueOf(outer.activity.categoryIds.get(pos))))
         {
-            outer.activity.actionBar = new k.a_2(outer.activity);
-            outer.activity.actionBar.a_5.r = false;
-            outer.activity.actionBar.a_5.h = "Sentence Completed.";
+            outer.activity.actionBar = new AlertDialog.Builder(outer.activity);
+            outer.activity.actionBar.setCancelable(false);
+            outer.activity.actionBar.setMessage("Sentence Completed.");
             DialogInterface.OnClickListener myLisenter=new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Toast.makeText(outer.activity, "Coming Soon...", Toast.LENGTH_SHORT).show();
                 }
             };
-            outer.activity.actionBar.a_5.i = "More Sentences";
-            outer.activity.actionBar.a_5.k = myLisenter;
-            outer.activity.actionBar.a_5.l = "Close";
-            outer.activity.actionBar.a_5.n = null;
-            outer.activity.actionBar.b();
+            outer.activity.actionBar.setPositiveButton("More Sentences", myLisenter);
+            outer.activity.actionBar.setNegativeButton("Close", null);
+            outer.activity.actionBar.show();
         }
         else {
             outer.activity.selectedPosition = holder.getAdapterPosition();

@@ -1,7 +1,7 @@
 package rk.englishsentencemaker;
 
-import a.a.k.k;
-import a.a.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,13 +25,13 @@ import java.util.List;
  * Lists the downloaded categories. A tap on one goes through SentenceClickListener, which opens
  * PlayGameActivity for it with a random sentence.
  */
-public class CategorySentenceMakerActivity extends l {
+public class CategorySentenceMakerActivity extends AppCompatActivity {
     public SharedPreferences preferences;
     public MediaPlayer clickSound;
     public SentenceDatabase databaseHelper;
     public List<Category> categories;
     public List<String> categoryIds = new ArrayList<>();
-    public k.a_2 actionBar;
+    public AlertDialog.Builder actionBar;
     public int lastIndex = 0;
     public int selectedPosition;
 

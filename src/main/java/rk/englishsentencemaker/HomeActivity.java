@@ -1,7 +1,7 @@
 package rk.englishsentencemaker;
 
-import a.a.k.k;
-import a.a.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import java.util.Scanner;
  * The launcher screen. Its Play control opens the category list. While the database holds no
  * downloaded categories, it offers to download the sentences from the sentence server.
  */
-public class HomeActivity extends l {
+public class HomeActivity extends AppCompatActivity {
     public SentenceDatabase databaseHelper;
     public Handler handler;
     public ProgressDialog progressDialog;
@@ -87,12 +87,11 @@ public class HomeActivity extends l {
 
         @Override
         public void run() {
-            k.a_2 dialogBuilder = new k.a_2(activity);
-            dialogBuilder.a_5.r = false;
-            dialogBuilder.a_5.h = "Download the sentences to start playing.";
-            dialogBuilder.a_5.i = "Download";
-            dialogBuilder.a_5.k = new UpdateDialogListener(this);
-            dialogBuilder.b();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setMessage("Download the sentences to start playing.");
+            dialogBuilder.setPositiveButton("Download", new UpdateDialogListener(this));
+            dialogBuilder.show();
         }
     }
 
@@ -115,14 +114,12 @@ public class HomeActivity extends l {
                 JSONObject json = new JSONObject(answer);
                 activity.databaseHelper.executeSqlScript(json.getString("category_sql"), json.getString("sentence_sql"));
             } catch (JSONException | SQLException e) {
-                k.a_2 dialogBuilder = new k.a_2(activity);
-                dialogBuilder.a_5.r = false;
-                dialogBuilder.a_5.h = "Sentence download failed. Please check your connection.";
-                dialogBuilder.a_5.i = "Retry";
-                dialogBuilder.a_5.k = new DownloadRetryListener(this);
-                dialogBuilder.a_5.l = "Exit";
-                dialogBuilder.a_5.n = new DownloadExitListener(this);
-                dialogBuilder.b();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setMessage("Sentence download failed. Please check your connection.");
+                dialogBuilder.setPositiveButton("Retry", new DownloadRetryListener(this));
+                dialogBuilder.setNegativeButton("Exit", new DownloadExitListener(this));
+                dialogBuilder.show();
                 return;
             }
             activity.progressDialog = new ProgressDialog(activity);

@@ -1,9 +1,8 @@
 package rk.englishsentencemaker;
 
-import a.a.k.a_2;
-import a.a.k.k;
-import a.a.k.l;
-import a.a.k.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,9 +24,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.b.a.a.d_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.nex3z.flowlayout.FlowLayout;
 
 import app.sentences.NetworkChecker;
@@ -43,7 +44,7 @@ import java.util.List;
  * within a 30-second limit and has three lives. The outcome is passed on to
  * SentenceMakerResultActivity.
  */
-public class PlayGameActivity extends l {
+public class PlayGameActivity extends AppCompatActivity {
     public TextView timerTextView;
     public FlowLayout flowLayoutWords, flowLayoutAnswers;
     public ImageView imageViewLive1, imageViewLive2, imageViewLive3;
@@ -59,7 +60,7 @@ public class PlayGameActivity extends l {
     public int sentenceId, categoryId;
     public List<String> wrongWords;
     public String categoryName;
-    public k.a_2 dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public SharedPreferences soundPreferences;
     public MediaPlayer clickSound;
     public MediaPlayer failSound;
@@ -70,29 +71,27 @@ public class PlayGameActivity extends l {
      */
     @Override
     public void onBackPressed() {
-        dialogBuilder = new k.a_2(PlayGameActivity.this);
-        dialogBuilder.a_5.r = false;
-        dialogBuilder.a_5.h = "Are you sure you want to exit?";
-        dialogBuilder.a_5.i = "YES";
-        dialogBuilder.a_5.k = new DialogInterface.OnClickListener() {
+        dialogBuilder = new AlertDialog.Builder(PlayGameActivity.this);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setMessage("Are you sure you want to exit?");
+        dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isFinish = true;
                 finish();
             }
-        };
-        dialogBuilder.a_5.l = "No";
-        dialogBuilder.a_5.n = null;
-        dialogBuilder.b();
+        });
+        dialogBuilder.setNegativeButton("No", null);
+        dialogBuilder.show();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_game);
-        a_2 ab = j();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.c(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         // Sounds stay on unless "is_sound" has been stored as false, because every read below
         // defaults to true.
@@ -300,16 +299,16 @@ public class PlayGameActivity extends l {
         // Ads are only requested when a network is available. Otherwise the banner keeps its
         // layout visibility.
         if (adHelper.isNetworkAvailable()) {
-            w.a(this, new b.b.b.a.a.t.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b.b.b.a.a.t.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
             mAdView = (AdView) findViewById(R.id.banner_AdView);
             mAdView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         }
     }
 
@@ -362,20 +361,18 @@ public class PlayGameActivity extends l {
         // Handle item selection
         switch (item.getItemId()) {
             case android.R.id.home:
-                dialogBuilder = new k.a_2(PlayGameActivity.this);
-                dialogBuilder.a_5.r = false;
-                dialogBuilder.a_5.h = "Are you sure you want to exit?";
-                dialogBuilder.a_5.i = "YES";
-                dialogBuilder.a_5.k = new DialogInterface.OnClickListener() {
+                dialogBuilder = new AlertDialog.Builder(PlayGameActivity.this);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setMessage("Are you sure you want to exit?");
+                dialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         isFinish = true;
                         finish();
                     }
-                };
-                dialogBuilder.a_5.l = "No";
-                dialogBuilder.a_5.n = null;
-                dialogBuilder.b();
+                });
+                dialogBuilder.setNegativeButton("No", null);
+                dialogBuilder.show();
                 return true;
             case R.id.action_share:
                 shareApp();

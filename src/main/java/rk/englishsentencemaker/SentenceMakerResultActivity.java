@@ -1,9 +1,8 @@
 package rk.englishsentencemaker;
 
-import a.a.k.a_2;
-import a.a.k.k;
-import a.a.k.l;
-import a.a.k.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,9 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.b.a.a.d_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.sentences.NetworkChecker;
 import app.sentences.SentenceDatabase;
@@ -30,7 +31,7 @@ import app.sentences.SentenceDatabase;
  * Shows the outcome of one round with up to three stars. It lets the player go home, replay a
  * failed sentence, play another from the same category, or share.
  */
-public class SentenceMakerResultActivity extends l {
+public class SentenceMakerResultActivity extends AppCompatActivity {
     public TextView messageString;
     public ImageView star1, star2, star3;
     public LinearLayout layoutHome, layoutReplay, layoutPlay, layoutShare;
@@ -38,7 +39,7 @@ public class SentenceMakerResultActivity extends l {
     public int replayCount = 1;
     public SentenceDatabase databaseHelper;
     public int sentenceId, categoryId;
-    public k.a_2 dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public String categoryName;
     public NetworkChecker adHelper;
     public AdView mAdView;
@@ -75,9 +76,9 @@ public class SentenceMakerResultActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sentence_maker_result);
-        a_2 ab = j();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.c(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         adHelper = new NetworkChecker(getApplicationContext());
         soundPreferences = getSharedPreferences("sound", 0);
@@ -163,19 +164,17 @@ public class SentenceMakerResultActivity extends l {
                 int played = databaseHelper.countPlayedSentences(categoryId);
                 int total = databaseHelper.countSentences(categoryId);
                 if (played == total) {
-                    dialogBuilder = new k.a_2(SentenceMakerResultActivity.this);
-                    dialogBuilder.a_5.r = false;
-                    dialogBuilder.a_5.h = "Sentence Completed.";
-                    dialogBuilder.a_5.i = "More Sentences";
-                    dialogBuilder.a_5.k = new DialogInterface.OnClickListener() {
+                    dialogBuilder = new AlertDialog.Builder(SentenceMakerResultActivity.this);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setMessage("Sentence Completed.");
+                    dialogBuilder.setPositiveButton("More Sentences", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Toast.makeText(SentenceMakerResultActivity.this, "Coming Soon...", Toast.LENGTH_SHORT).show();
                         }
-                    };
-                    dialogBuilder.a_5.l = "Close";
-                    dialogBuilder.a_5.n = null;
-                    dialogBuilder.b();
+                    });
+                    dialogBuilder.setNegativeButton("Close", null);
+                    dialogBuilder.show();
                 } else {
                     levelFor = "Home_Play";
                     replayCount = replayCount + 1;
@@ -206,16 +205,16 @@ public class SentenceMakerResultActivity extends l {
 
         // Ads are requested only when a network is available.
         if (adHelper.isNetworkAvailable()) {
-            w.a(this, new b.b.b.a.a.t.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b.b.b.a.a.t.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
             mAdView = (AdView) findViewById(R.id.banner_AdView);
             mAdView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         }
     }
 
