@@ -14,16 +14,16 @@ import rk.englishsentencemaker.HomeActivity.SentenceResponseListener;
         }
         @Override
         public void run(){
-            while (owner.activity.selectedCategoryId < 100) {
-                owner.activity.selectedCategoryId++;
+            while (owner.activity.downloadProgress < 100) {
+                owner.activity.downloadProgress++;
                 owner.activity.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        owner.activity.progressDialog.setProgress(owner.activity.selectedCategoryId);
-                        if(owner.activity.selectedCategoryId >= 75){
+                        owner.activity.progressDialog.setProgress(owner.activity.downloadProgress);
+                        if(owner.activity.downloadProgress >= 75){
                             owner.activity.progressDialog.setMessage("Almost Done...");
                         }
-                        if(owner.activity.selectedCategoryId==100){
+                        if(owner.activity.downloadProgress==100){
                             owner.activity.progressDialog.dismiss();
                             Toast.makeText(owner.activity.getApplicationContext(), "Sentence download successfully.", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(owner.activity.getApplicationContext(), CategorySentenceMakerActivity.class);

@@ -31,18 +31,18 @@ public class SentenceClickListener implements View.OnClickListener {
         else if(outer.activity.databaseHelper.countPlayedSentences(Integer.valueOf(outer.activity.categoryIds.get(pos)))
                 ==outer.activity.databaseHelper.countSentences(Integer.valueOf(outer.activity.categoryIds.get(pos))))
         {
-            outer.activity.actionBar = new AlertDialog.Builder(outer.activity);
-            outer.activity.actionBar.setCancelable(false);
-            outer.activity.actionBar.setMessage("Sentence Completed.");
+            outer.activity.dialogBuilder = new AlertDialog.Builder(outer.activity);
+            outer.activity.dialogBuilder.setCancelable(false);
+            outer.activity.dialogBuilder.setMessage("Sentence Completed.");
             DialogInterface.OnClickListener myLisenter=new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Toast.makeText(outer.activity, "Coming Soon...", Toast.LENGTH_SHORT).show();
                 }
             };
-            outer.activity.actionBar.setPositiveButton("More Sentences", myLisenter);
-            outer.activity.actionBar.setNegativeButton("Close", null);
-            outer.activity.actionBar.show();
+            outer.activity.dialogBuilder.setPositiveButton("More Sentences", myLisenter);
+            outer.activity.dialogBuilder.setNegativeButton("Close", null);
+            outer.activity.dialogBuilder.show();
         }
         else {
             outer.activity.selectedPosition = holder.getAdapterPosition();

@@ -31,7 +31,7 @@ public class CategorySentenceMakerActivity extends AppCompatActivity {
     public SentenceDatabase databaseHelper;
     public List<Category> categories;
     public List<String> categoryIds = new ArrayList<>();
-    public AlertDialog.Builder actionBar;
+    public AlertDialog.Builder dialogBuilder;
     public int lastIndex = 0;
     public int selectedPosition;
 
@@ -39,7 +39,7 @@ public class CategorySentenceMakerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_sentence_maker);
-        preferences = getSharedPreferences("sound", 0);
+        preferences = getSharedPreferences("sound", MODE_PRIVATE);
         clickSound = MediaPlayer.create(this, R.raw.button_click);
         databaseHelper = new SentenceDatabase(getApplicationContext());
         databaseHelper.openSentenceDatabase().close();

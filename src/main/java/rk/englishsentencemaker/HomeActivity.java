@@ -35,7 +35,7 @@ public class HomeActivity extends AppCompatActivity {
     public Handler handler;
     public ProgressDialog progressDialog;
     // Counts the download progress from 0 to 100 for DownloadProgressRunnable.
-    public int selectedCategoryId = 0;
+    public int downloadProgress = 0;
 
     /**
      * Fetches the server's answer on a background thread and hands it to a
@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity {
             activity.progressDialog.setMessage("Downloading sentences...");
             activity.progressDialog.setCancelable(false);
             activity.progressDialog.show();
-            activity.selectedCategoryId = 0;
+            activity.downloadProgress = 0;
             new Thread(new DownloadProgressRunnable(this)).start();
         }
     }

@@ -58,7 +58,7 @@ public class PlayGameActivity extends AppCompatActivity {
     public AdView mAdView;
     public SentenceDatabase databaseHelper;
     public int sentenceId, categoryId;
-    public List<String> wrongWords;
+    public List<String> placedWords;
     public String categoryName;
     public AlertDialog.Builder dialogBuilder;
     public SharedPreferences soundPreferences;
@@ -95,7 +95,7 @@ public class PlayGameActivity extends AppCompatActivity {
         }
         // Sounds stay on unless "is_sound" has been stored as false, because every read below
         // defaults to true.
-        soundPreferences = getSharedPreferences("sound", 0);
+        soundPreferences = getSharedPreferences("sound", MODE_PRIVATE);
         soundPreferences.edit();
         clickSound = MediaPlayer.create(this, R.raw.button_click);
         failSound = MediaPlayer.create(this, R.raw.wrong_answer);
@@ -161,7 +161,7 @@ public class PlayGameActivity extends AppCompatActivity {
         // Split a second time so this list keeps the original word order. Arrays.asList writes
         // through to its array, so shuffling the first list must not touch this one.
         final List<String> finalSplittedStringList = Arrays.asList(sentence_str.split(" "));
-        wrongWords = new ArrayList<>();
+        placedWords = new ArrayList<>();
 
         Collections.shuffle(splittedStringList);
         final int totalWordLength = splittedStringList.size();
@@ -216,8 +216,8 @@ public class PlayGameActivity extends AppCompatActivity {
                             // The answer tile reuses the tapped tile's background so its colour
                             // carries over. The tapped tile is then removed from the pool.
                             addAnswerView(wordStr, 1, textView.getBackground());
-                            // wrongWords collects each word in the order it was correctly placed.
-                            wrongWords.add(wordStr);
+                            // placedWords collects each word in the order it was correctly placed.
+                            placedWords.add(wordStr);
                             flowLayoutWords.removeView(v);
                             correctAnswerCount = correctAnswerCount + 1;
                             if (correctAnswerCount == splittedStringList.size()) {
@@ -257,7 +257,7 @@ public class PlayGameActivity extends AppCompatActivity {
                                     clickSound.start();
                                 }
                                 addAnswerView(wordStr, 1, textView.getBackground());
-                                wrongWords.add(wordStr);
+                                placedWords.add(wordStr);
                                 flowLayoutWords.removeView(v);
                                 correctAnswerCount = correctAnswerCount + 1;
                                 // Every word has been placed in order, so the round is recorded as
@@ -327,14 +327,14 @@ public class PlayGameActivity extends AppCompatActivity {
     /**
      * Adds one placed word to the answer row with the given background.
      */
-    public void addAnswerView(String answer, int color, Drawable drawable) {
+    public void addAnswerView(String answer, int id, Drawable drawable) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         animAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.daily_question_slide_down);
         TextView textView = new TextView(PlayGameActivity.this);
-        // The color argument is used as the view id. Both callers pass 1, so every answer tile
+        // Both callers pass 1 as the id, so every answer tile
         // shares that id.
-        textView.setId(color);
+        textView.setId(id);
         textView.setText(answer);
         textView.setTextColor(getResources().getColor(R.color.colorWhite));
         textView.setBackgroundDrawable(drawable);

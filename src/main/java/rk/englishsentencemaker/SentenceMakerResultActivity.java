@@ -81,7 +81,7 @@ public class SentenceMakerResultActivity extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
         adHelper = new NetworkChecker(getApplicationContext());
-        soundPreferences = getSharedPreferences("sound", 0);
+        soundPreferences = getSharedPreferences("sound", MODE_PRIVATE);
         soundPreferences.edit();
         clickSound = MediaPlayer.create(this, R.raw.button_click);
         Bundle gameBundle = getIntent().getExtras();
